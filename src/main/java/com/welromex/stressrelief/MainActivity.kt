@@ -89,7 +89,7 @@ class MainActivity : AppCompatActivity() {
                 R.layout.activity_main
         )
         context = this
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
 
             prefs = getSharedPreferences(APP_PREFERENCES, MODE_PRIVATE)
             if (prefs.contains(APP_PREFERENCES_COUNT))

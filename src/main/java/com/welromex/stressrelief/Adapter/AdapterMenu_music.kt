@@ -17,7 +17,7 @@ import com.welromex.stressrelief.R
  * Plays the raw sound named by name_m2 for the tapped row, keeping at most one MediaPlayer at a
  * time.
  */
-class AdapterMenu_music(var context: Context, var lm: MutableList<ListMenu>) : RecyclerView.Adapter<AdapterMenu_music.MenuViewHolder>() {
+class AdapterMenu_music(var context: Context, var lm: List<ListMenu>) : RecyclerView.Adapter<AdapterMenu_music.MenuViewHolder>() {
     var mediaPlayer: MediaPlayer? = null
 
 

@@ -19,7 +19,7 @@ import com.welromex.stressrelief.Test_start
  * The click target depends on cat, which is fixed when the adapter is built, and the row position
  * only sets the number sent.
  */
-class AdapterMenu_test(var context: Context, var lm: MutableList<ListMenu>,var cat:Int) : RecyclerView.Adapter<AdapterMenu_test.MenuViewHolder>() {
+class AdapterMenu_test(var context: Context, var lm: List<ListMenu>,var cat:Int) : RecyclerView.Adapter<AdapterMenu_test.MenuViewHolder>() {
 
 
     class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -1,0 +1,21 @@
+package com.welromex.stressrelief.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import com.welromex.stressrelief.Adapter.BindingAdaptersKt;
+
+/** Binds the root ConstraintLayout of activity_test_go, which sets applySystemWindowInsets to true. */
+public class ActivityTestGoBindingImpl extends ActivityTestGoBinding {
+    public ActivityTestGoBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        invalidateAll();
+    }
+
+    @Override
+    protected void executeBindings() {
+        BindingAdaptersKt.applySystemWindowInsets((ConstraintLayout) getRoot(), true);
+    }
+}

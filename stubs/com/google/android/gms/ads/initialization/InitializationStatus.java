@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob), an ad service that is not rebuilt here: no ad is ever loaded or shown.
+package com.google.android.gms.ads.initialization;
+
+/** The state of the SDK's start, which the app only receives. */
+public class InitializationStatus {
+}
