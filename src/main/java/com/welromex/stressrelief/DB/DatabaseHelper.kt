@@ -51,6 +51,7 @@ class DatabaseHelper(context: Context, DB_NAME: String, DB_VERSION: Int, DB_PATH
     private fun copyDBFile()
     {
         val mInput = mContext.assets.open(DB_NAME)
+        File(DB_PATH).mkdirs()
         val mOutput = FileOutputStream (DB_PATH + DB_NAME)
         val mBuffer = ByteArray(1024)
         var mLength : Int = mInput.read(mBuffer)
