@@ -76,7 +76,7 @@ class About_stress : AppCompatActivity() {
             id_metod = intent.getIntExtra("metod", 1)
             // A missing "name_metod" extra becomes the literal text "null" here, because
             // toString() is called on a nullable String; txt_ shows it for categories 3 and 7.
-            name_metod = intent.getStringExtra("name_metod").toString()
+            name_metod = (intent.getStringExtra("name_metod") as String?).toString()
         }
 
         txt1 = findViewById(R.id.txt_about1)
