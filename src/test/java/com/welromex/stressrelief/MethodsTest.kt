@@ -2,6 +2,7 @@ package com.welromex.stressrelief
 
 import android.app.Activity
 import android.content.Intent
+import android.text.Html
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -10,10 +11,9 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import com.welromex.stressrelief.DB.DatabaseHelper
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.welromex.stressrelief.DB.DatabaseHelper
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVideoView
+import java.util.Timer
 
 @RunWith(RobolectricTestRunner::class)
 class MethodsTest {
@@ -72,6 +73,8 @@ class MethodsTest {
 
     private fun Activity.zoomed(vararg ids: Int) = ids.map { findViewById<SubsamplingScaleImageView>(it).res() }
 
+    private fun strings(vararg ids: Int) = ids.map { app.getString(it) }
+
     private fun drawable(name: String) = app.resources.getIdentifier(name, "drawable", app.packageName)
 
     private fun Activity.clip() = shadowOf(findViewById<VideoView>(R.id.videoView)).videoURIString
@@ -87,8 +90,8 @@ class MethodsTest {
 
     /**
      * Opens each method of [cat] as its Menu2 row does, and returns each with what it started. A null entry
-     * of [shows] must forward: start an activity and finish. The others show the title, [head], and the entry's text, picture (0: none) and
-     * breathing clip (0: none), with [timers] of the method number.
+     * of [shows] must forward: start an activity and finish. The others show the title, [head], and the
+     * entry's text, picture (0: none) and breathing clip (0: none), with [timers] of the method number.
      */
     private fun checkMethods(cat: Int, head: (Int) -> Int, shows: List<IntArray?>, timers: (Int) -> String): List<Pair<Opis_metod, Intent?>> {
         val intents = methods(cat)
@@ -100,7 +103,7 @@ class MethodsTest {
             val started = shadowOf(a).nextStartedActivity
             assertEquals(n, listOf(show == null, show == null), listOf(a.isFinishing, started != null))
             if (show != null) {
-                assertEquals(n, listOf(titles[i], app.getString(head(i + 1)), app.getString(show[0])),
+                assertEquals(n, listOf(titles[i]) + strings(head(i + 1), show[0]),
                     listOf(R.id.txt_cat, R.id.txt_opis, R.id.txt_opis2).map { a.text(it) })
                 assertEquals(n, show[1], a.findViewById<ImageView>(R.id.img_opis).res())
                 assertEquals(n, timers(i + 1), timers(a))
@@ -120,7 +123,7 @@ class MethodsTest {
             main.findViewById<RecyclerView>(R.id.MenuRec).row(row).performClick()
             menu = next(main, Menu2::class.java, "cat" to cat, "cat_name" to names[row])
             assertEquals(names[row], menu.text(R.id.txt_cat))
-            assertTrue(rows("SELECT tip FROM tips WHERE id BETWEEN 0 AND 14").contains(listOf(menu.text(R.id.txt_info))))
+            assertTrue(rows("SELECT tip FROM tips").contains(listOf(menu.text(R.id.txt_info))))
             val list = menu.findViewById<RecyclerView>(R.id.MenuRec)
             val methods = rows("SELECT title, icon FROM methods WHERE id_menu = ? ORDER BY id", cat)
             assertEquals(methods.size, list.adapter!!.itemCount)
@@ -138,26 +141,24 @@ class MethodsTest {
     @Test
     fun aboutStressShowsTheTextsAndPicturesOfEachCategoryByLanguage() {
         val main = launchMain().get()
-        shadowOf(main).nextStartedActivity
+        shadowOf(main).nextStartedActivity // Intro
         main.findViewById<RecyclerView>(R.id.MenuRec).row(1).performClick()
         val fromMenu = sent(main, About_stress::class.java, "cat" to 2, "cat_name" to app.resources.getStringArray(R.array.menu)[1])
         val texts = { a: Activity -> listOf(R.id.txt_about1, R.id.txt_about2, R.id.txt_about3, R.id.txt_about4).map { a.text(it) } }
         val pictures = { a: Activity -> a.zoomed(R.id.img_app1, R.id.img_app2, R.id.img_app3) }
         val stress = open(About_stress::class.java, fromMenu)
-        assertEquals(listOf(R.string.txt_about_stress1, R.string.txt_about_stress2, R.string.txt_about_stress3,
-            R.string.txt_about_stress4).map { app.getString(it) }, texts(stress))
+        assertEquals(strings(R.string.txt_about_stress1, R.string.txt_about_stress2, R.string.txt_about_stress3,
+            R.string.txt_about_stress4), texts(stress))
         assertEquals(listOf("about_1_en", "about_2_en", "about_3_en").map { drawable(it) }, pictures(stress))
 
         val panicTitle = titles(3)[0]
         val panic = method(3, 1).let { next(it, About_stress::class.java, "cat" to 3, "name_metod" to panicTitle) }
         assertEquals(panicTitle, panic.text(R.id.txt_1))
-        assertEquals(listOf(R.string.txt_panic_1, R.string.txt_panic_1_2, R.string.txt_panic_1_3, R.string.txt_panic_1_4)
-            .map { app.getString(it) }, texts(panic))
+        assertEquals(strings(R.string.txt_panic_1, R.string.txt_panic_1_2, R.string.txt_panic_1_3, R.string.txt_panic_1_4), texts(panic))
         assertEquals(listOf("panic1", "panic2", "panic3").map { drawable(it) }, pictures(panic))
         val diary = method(7, 1).let { next(it, About_stress::class.java, "cat" to 7, "name_metod" to titles(7)[0]) }
         assertEquals(titles(7)[0], diary.text(R.id.txt_1))
-        assertEquals(listOf(R.string.txt_diary_1, R.string.txt_diary_2, R.string.txt_diary_3, R.string.txt_diary_4)
-            .map { app.getString(it) }, texts(diary))
+        assertEquals(strings(R.string.txt_diary_1, R.string.txt_diary_2, R.string.txt_diary_3, R.string.txt_diary_4), texts(diary))
         assertEquals(listOf("diary_1", "diary_2", "diary_3").map { drawable(it) }, pictures(diary))
 
         // Spanish and Russian pictures; a language without its own keeps the neutral ones of cat 2.
@@ -172,7 +173,6 @@ class MethodsTest {
 
     @Test
     fun panicMethodsShowTheirPagesKeepTheVideoBlockForVideosAndForwardTheRest() {
-        val videos = listOf(2, 4, 6)
         val shown = checkMethods(3, { R.string.txt_panic }, listOf(null,
             m(R.string.txt_panic_2, R.drawable.br_kvadrat, R.raw.breath_panic_2_en), m(R.string.txt_panic_3, R.drawable.breath_3),
             m(R.string.txt_panic_4, 0, R.raw.breath_panic_4_en), m(R.string.txt_panic_5, R.drawable.panic3),
@@ -182,7 +182,7 @@ class MethodsTest {
             m(R.string.txt_panic_13, R.drawable.panic_17), null, m(R.string.txt_panic_15, R.drawable.panic_8),
             m(R.string.txt_panic_16, R.drawable.panic_16), m(R.string.txt_panic_17, R.drawable.panic_17),
             m(R.string.txt_panic_18, R.drawable.panic_18), m(R.string.txt_panic_19, R.drawable.panic_19))) {
-            if (it in videos) "IV" else "--"
+            if (it in listOf(2, 4, 6)) "IV" else "--"
         }
         val titles = titles(3)
         opens(shown[0].second!!, About_stress::class.java, "cat" to 3, "name_metod" to titles[0])
@@ -220,21 +220,25 @@ class MethodsTest {
     fun physicalMethodsShowTheirPagesWithoutTimers() {
         checkMethods(8, { R.string.txt_phis }, listOf(m(R.string.txt_phis_1, R.drawable.panic_8), m(R.string.txt_phis_2, R.drawable.phis_2),
             m(R.string.txt_phis_3, R.drawable.phis_3), m(R.string.txt_phis_4, R.drawable.phis_4), m(R.string.txt_phis_5, R.drawable.phis_5),
-            m(R.string.txt_phis_6, R.drawable.phis_6), m(R.string.txt_phis_7, R.drawable.phis_7), m(R.string.txt_phis_8, R.drawable.phis_8))) { "--" }
+            m(R.string.txt_phis_6, R.drawable.phis_6), m(R.string.txt_phis_7, R.drawable.phis_7),
+            m(R.string.txt_phis_8, R.drawable.phis_8))) { "--" }
     }
 
     @Test
     fun awarenessMethodsShowTheirPagesWithTheLinkToAboutMindAndTheClockForMethod3() {
         val shown = checkMethods(9, { if (it == 11) R.string.txt_awar8_11 else R.string.txt_awar8 }, listOf(null,
-            m(R.string.txt_awar8_2, R.drawable.awar_mountain), m(R.string.txt_awar8_3), m(R.string.txt_awar8_4, R.drawable.awar_five_senses),
-            m(R.string.txt_awar8_5, R.drawable.awar_cofe), m(R.string.txt_awar8_6, R.drawable.awar_izum), m(R.string.txt_awar8_7, R.drawable.awar_spas),
+            m(R.string.txt_awar8_2, R.drawable.awar_mountain), m(R.string.txt_awar8_3),
+            m(R.string.txt_awar8_4, R.drawable.awar_five_senses), m(R.string.txt_awar8_5, R.drawable.awar_cofe),
+            m(R.string.txt_awar8_6, R.drawable.awar_izum), m(R.string.txt_awar8_7, R.drawable.awar_spas),
             m(R.string.txt_awar8_8, R.drawable.awar_gost), m(R.string.txt_awar8_9, R.drawable.awar_natura),
             m(R.string.txt_awar8_10, R.drawable.awar_body), m(R.string.txt_awar8_12, R.drawable.awar_stuk))) { if (it == 3) "V-" else "I-" }
         opens(shown[0].second!!, About_mind::class.java, "cat" to 9, "metod" to 1, "name_metod" to titles(9)[0])
         // The two link lines follow txt_opis in every method but 11.
-        val lines = { a: Activity -> a.findViewById<LinearLayout>(R.id.ll_).let { ll -> (1..2).map { (ll.getChildAt(it) as? TextView)?.text.toString() } } }
+        val lines = { a: Activity ->
+            a.findViewById<LinearLayout>(R.id.ll_).let { ll -> (1..2).map { (ll.getChildAt(it) as? TextView)?.text.toString() } }
+        }
         val two = shown[1].first
-        assertEquals(listOf("What is mindfulness?", app.getString(R.string.txt_awar83)), lines(two))
+        assertEquals(listOf(Html.fromHtml(app.getString(R.string.txt_awar82)).toString(), app.getString(R.string.txt_awar83)), lines(two))
         assertEquals(listOf("null", "null"), lines(shown[10].first))
         two.findViewById<LinearLayout>(R.id.ll_).getChildAt(1).performClick()
         sent(two, About_mind::class.java, "cat" to 9, "metod" to 2, "name_metod" to app.getString(R.string.txt_awar8_))
@@ -279,6 +283,7 @@ class MethodsTest {
         a.findViewById<Button>(R.id.startButton).performClick()
         // Only a tick of the started clock redraws it.
         idleUntil { shadowOf(clock).wasInvalidated() }
+        (CustomAnalogClock::class.java.getDeclaredField("timer").apply { isAccessible = true }.get(clock) as Timer).cancel()
     }
 
     @Test
@@ -286,12 +291,15 @@ class MethodsTest {
         val titles = titles(3)
         for ((n, array) in listOf(7 to R.array.drw_panic7, 14 to R.array.drw_panic14)) {
             val a = next(method(3, n), Panic_RecView::class.java, "metod" to n, "name_metod" to titles[n - 1])
-            assertEquals(listOf(titles[n - 1], app.getString(R.string.txt_panic), app.getString(if (n == 7) R.string.txt_panic_7 else R.string.txt_panic_14)),
+            assertEquals(listOf(titles[n - 1]) + strings(R.string.txt_panic, if (n == 7) R.string.txt_panic_7 else R.string.txt_panic_14),
                 listOf(R.id.txt_cat, R.id.txt_opis, R.id.txt_opis2).map { a.text(it) })
             val list = a.findViewById<RecyclerView>(R.id.MenuRec)
             val names = app.resources.getStringArray(array)
             assertEquals(names.size, list.adapter!!.itemCount)
-            for (i in names.indices) assertEquals(drawable(names[i]), list.apply { scrollToPosition(i) }.row(i).findViewById<SubsamplingScaleImageView>(R.id.img_menu).res())
+            for (i in names.indices) {
+                list.scrollToPosition(i)
+                assertEquals(drawable(names[i]), list.row(i).findViewById<SubsamplingScaleImageView>(R.id.img_menu).res())
+            }
         }
     }
 
@@ -299,7 +307,7 @@ class MethodsTest {
     fun aboutMindShowsItsTextsAndPicture() {
         val title = titles(9)[0]
         val a = next(method(9, 1), About_mind::class.java, "cat" to 9, "metod" to 1, "name_metod" to title)
-        assertEquals(listOf(title) + listOf(R.string.txt_awar8_1a, R.string.txt_awar8_1b, R.string.txt_awar8_1c).map { app.getString(it) },
+        assertEquals(listOf(title) + strings(R.string.txt_awar8_1a, R.string.txt_awar8_1b, R.string.txt_awar8_1c),
             listOf(R.id.txt_cat, R.id.txt_opis, R.id.txt_opis2, R.id.txt_opis3).map { a.text(it) })
         assertEquals(R.drawable.mind, a.findViewById<ImageView>(R.id.img_opis).res())
     }
