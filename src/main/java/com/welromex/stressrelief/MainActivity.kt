@@ -278,7 +278,7 @@ class MainActivity : AppCompatActivity() {
         // dialog 2 instead of leaving. c_app already holds this launch's count because onCreate
         // increments it.
         if ((c_app == 3 || c_app == 6 || c_app == 14) && nev==0) {
-            val dialog = DialogScreen().getDialog(this, 2)
+            val dialog = DialogScreen().also { it.prefs = prefs }.getDialog(this, 2)
             dialog?.show()
         }
         else {
