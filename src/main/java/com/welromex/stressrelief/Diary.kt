@@ -312,7 +312,6 @@ class Diary : AppCompatActivity() {
         calendarView.setOnDayClickListener(object : OnDayClickListener {
             override fun onDayClick(eventDay: EventDay) {
                 val clickedCalendar = eventDay.calendar
-                val date = calendarView.firstSelectedDate
 
 
                 val day = clickedCalendar[Calendar.DAY_OF_MONTH]
