@@ -174,7 +174,7 @@ var cat_name = ""
                     if ((i==1)||(i==9)||(i==13)||(i==26)||(i==27)){s2 -=arr_vib[i]}
                     if ((i==4)||(i==5)||(i==15)||(i==32)||(i==34)||(i==22)||(i==23)){s1 +=arr_vib[i]}
                     if ((i==2)||(i==24)||(i==29)){s1 -=arr_vib[i]}
-                    if ((i==3)||(i==14)||(i==18)||(i==35)||(i==38)){s3 +=arr_vib[i]}
+                    if ((i==3)||(i==12)||(i==14)||(i==18)||(i==35)||(i==38)){s3 +=arr_vib[i]}
                     if ((i==0)||(i==16)||(i==19)||(i==25)){s3 -=arr_vib[i]}
                     if ((i==6)||(i==17)||(i==21)||(i==30)||(i==33)||(i==36)||(i==39)){s4 +=arr_vib[i]}
                     if ((i==7)||(i==28)||(i==37)){s4 -=arr_vib[i]}
@@ -260,7 +260,7 @@ var cat_name = ""
                 var s5 = 0
                 for(i in arr_vib.indices){
                     // Test 5 spreads its items over five scales, each item with its own weight and
-                    // expected answer. Index 25 adds to both s1 and s3 when answered 1.
+                    // expected answer.
                     if ((i==0)&&(arr_vib[i]==2)){s1 +=3}
                     if ((i==5)&&(arr_vib[i]==1)){s1 +=2}
                     if ((i==10)&&(arr_vib[i]==1)){s1 +=2}
@@ -279,7 +279,7 @@ var cat_name = ""
                     if ((i==7)&&(arr_vib[i]==1)){s3 +=5}
                     if ((i==12)&&(arr_vib[i]==1)){s3 +=2}
                     if ((i==17)&&(arr_vib[i]==2)){s3 +=2}
-                    if ((i==25)&&(arr_vib[i]==1)){s3 +=3}
+                    if ((i==22)&&(arr_vib[i]==1)){s3 +=3}
                     if ((i==27)&&(arr_vib[i]==1)){s3 +=3}
                     if ((i==32)&&(arr_vib[i]==1)){s3 +=10}
                     if ((i==3)&&(arr_vib[i]==1)){s4 +=2}
