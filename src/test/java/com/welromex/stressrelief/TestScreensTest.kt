@@ -92,6 +92,7 @@ class TestScreensTest {
             assertTrue(bar.layoutParams.width > width)
             width = bar.layoutParams.width
             if (q <= 2) { // nothing chosen yet, on the first question and after a move
+                ShadowToast.reset()
                 go.click(R.id.btn_next)
                 assertEquals("Choose an answer first", ShadowToast.getTextOfLatestToast())
                 assertEquals("Question $q of 10", go.text(R.id.txt_q))
