@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
 import com.applandeo.materialcalendarview.CalendarView
-import com.welromex.stressrelief.DB.DatabaseHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,23 +19,6 @@ import java.time.LocalDate
 import java.util.Calendar
 import java.util.Date
 import com.applandeo.materialcalendarview.R as CalR
-
-/** Runs SQL with bound values on the diary database; a SELECT returns its rows as "a|b|c". */
-fun diarySql(sql: String, vararg args: Any): List<String> {
-    val app = RuntimeEnvironment.getApplication()
-    val helper = DatabaseHelper(app, app.getString(R.string.DB_NAME_USER), 1, "")
-    val rows = ArrayList<String>()
-    if (!sql.startsWith("SELECT")) {
-        helper.writableDatabase.execSQL(sql, args)
-        helper.close()
-        return rows
-    }
-    val cursor = helper.writableDatabase.rawQuery(sql, args.map { it.toString() }.toTypedArray())
-    while (cursor.moveToNext()) rows.add((0 until cursor.columnCount).joinToString("|") { cursor.getString(it) })
-    cursor.close()
-    helper.close()
-    return rows
-}
 
 @RunWith(RobolectricTestRunner::class)
 class DiaryTest {

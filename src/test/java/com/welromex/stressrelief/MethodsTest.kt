@@ -12,7 +12,6 @@ import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import com.welromex.stressrelief.DB.DatabaseHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,14 +51,7 @@ class MethodsTest {
     private fun method(cat: Int, n: Int) = open(Opis_metod::class.java, methods(cat)[n - 1])
 
     /** Rows of the content database, each as its columns. */
-    private fun rows(sql: String, vararg args: Any): List<List<String>> {
-        val helper = DatabaseHelper(app, app.getString(R.string.DB_NAME), 1, "")
-        val c = helper.readableDatabase.rawQuery(sql, args.map { "$it" }.toTypedArray())
-        val rows = (0 until c.count).map { c.moveToPosition(it); (0 until c.columnCount).map { i -> c.getString(i) } }
-        c.close()
-        helper.close()
-        return rows
-    }
+    private fun rows(sql: String, vararg args: Any) = dbSql(R.string.DB_NAME, sql, *args).map { it.split("|") }
 
     private fun titles(cat: Int) = rows("SELECT title FROM methods WHERE id_menu = ? ORDER BY id", cat).map { it[0] }
 

@@ -3,7 +3,9 @@ package com.welromex.stressrelief
 import android.app.Activity
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.welromex.stressrelief.DB.DatabaseHelper
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -31,5 +33,27 @@ fun RecyclerView.row(position: Int): android.view.View {
     layout(0, 0, 1080, 1920)
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
+
+/**
+ * Runs SQL with bound values on the database that the string [db] names (DB_NAME or DB_NAME_USER);
+ * a SELECT returns its rows as "a|b|c".
+ */
+fun dbSql(db: Int, sql: String, vararg args: Any): List<String> {
+    val app = RuntimeEnvironment.getApplication()
+    val helper = DatabaseHelper(app, app.getString(db), 1, "")
+    val rows = ArrayList<String>()
+    if (!sql.startsWith("SELECT")) {
+        helper.writableDatabase.execSQL(sql, args)
+        helper.close()
+        return rows
+    }
+    val cursor = helper.writableDatabase.rawQuery(sql, args.map { it.toString() }.toTypedArray())
+    while (cursor.moveToNext()) rows.add((0 until cursor.columnCount).joinToString("|") { cursor.getString(it) })
+    cursor.close()
+    helper.close()
+    return rows
+}
+
+fun diarySql(sql: String, vararg args: Any) = dbSql(R.string.DB_NAME_USER, sql, *args)
 
 fun Activity.text(id: Int): String = findViewById<android.widget.TextView>(id).text.toString()
