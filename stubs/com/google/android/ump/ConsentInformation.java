@@ -1,4 +1,4 @@
-// 
+// Stand-in for the User Messaging Platform, the ad service's consent SDK, which is not rebuilt here: consent is always given and no form is shown.
 package com.google.android.ump;
 
 import android.app.Activity;

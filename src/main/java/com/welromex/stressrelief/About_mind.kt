@@ -20,6 +20,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.nativead.NativeAd
 
 class About_mind : AppCompatActivity() {
+    private var mNativeAd: NativeAd? = null
     lateinit var btn_back:ImageView
     lateinit var txt_cat:TextView
     var c=8
@@ -86,6 +87,7 @@ class About_mind : AppCompatActivity() {
         // Each loaded native ad is styled with the fon background and shown in my_template.
         val builder = AdLoader.Builder(this, getString(R.string.nativ_ad_unit_id))
             .forNativeAd { ad : NativeAd ->
+                mNativeAd = ad
                 var styles =
                     NativeTemplateStyle.Builder().withMainBackgroundColor(ColorDrawable(resources.getColor(R.color.fon))).build()
 
@@ -97,5 +99,11 @@ class About_mind : AppCompatActivity() {
         val adLoader = builder.build()
         // A single native ad is requested each time the activity is created.
         adLoader.loadAd(AdRequest.Builder().build())
+    }
+
+    // The loaded native ad is destroyed with the screen.
+    override fun onDestroy() {
+        mNativeAd?.destroy()
+        super.onDestroy()
     }
 }

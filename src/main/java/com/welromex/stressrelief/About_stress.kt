@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
+import com.google.android.gms.ads.nativead.NativeAd
 
 import java.util.Locale
 
@@ -39,6 +40,7 @@ class About_stress : AppCompatActivity() {
     lateinit var txt4: TextView
     lateinit var txt_: TextView
     lateinit var mAdView : AdView
+    private var mNativeAd: NativeAd? = null
     lateinit var btn_back: ImageView
     var c = 2
     var id_metod = 1
@@ -162,6 +164,7 @@ class About_stress : AppCompatActivity() {
         MobileAds.initialize(this)
         val adLoader = AdLoader.Builder(this, getString(R.string.nativ_ad_unit_id))
             .forNativeAd { nativeAd ->
+                mNativeAd = nativeAd
                 val background =
                     ColorDrawable(resources.getColor(R.color.fon))
                 val styles = NativeTemplateStyle.Builder()
@@ -174,5 +177,11 @@ class About_stress : AppCompatActivity() {
                 template.setNativeAd(nativeAd)
             }.build()
         adLoader.loadAd(AdRequest.Builder().build())
+    }
+
+    // The loaded native ad is destroyed with the screen.
+    override fun onDestroy() {
+        mNativeAd?.destroy()
+        super.onDestroy()
     }
 }

@@ -209,7 +209,8 @@ class Add_diary_emod : AppCompatActivity() {
                           }
 
                     // The helper and connection are created again before the list is reloaded
-                    // after the insert.
+                    // after the insert, once the old helper is closed.
+                    mDBHelper.close()
                     mDBHelper = DatabaseHelper(this, resources.getString(R.string.DB_NAME_USER),
                     resources.getString(R.string.DB_VERSION_USER).toInt(), resources.getString(R.string.DB_PATH))
                      mDB = mDBHelper.writableDatabase
@@ -264,6 +265,7 @@ class Add_diary_emod : AppCompatActivity() {
         super.onDestroy()
         // Закрываем подключение и курсор
         cursor?.close()
+        cursor2?.close()
         mDBHelper.close()
     }
 

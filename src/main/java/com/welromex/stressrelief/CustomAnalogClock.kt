@@ -55,6 +55,15 @@ class CustomAnalogClock(context: Context, attrs: AttributeSet?) : View(context, 
         invalidate()
     }
 
+    // Posts to a view that has left its window never run, so the timer is stopped here.
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (isClockRunning) {
+            timer.cancel()
+            isClockRunning = false
+        }
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 

@@ -198,7 +198,8 @@ class MainActivity : AppCompatActivity() {
         private var mInterstitialAd: InterstitialAd? = null
 
         fun adMob_load_interst(context: Context) {
-            context1 = context
+            // The application context is kept, so a reload never holds on to a closed activity.
+            context1 = context.applicationContext
             val adRequest = AdRequest.Builder().build()
             InterstitialAd.load(context,context.resources.getString(R.string.interst_ad_unit_id), adRequest, object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
@@ -372,6 +373,9 @@ class MainActivity : AppCompatActivity() {
 
     private fun adMob_banner() {
         mAdView = findViewById(R.id.adView)
+        // The banner waits for consent, and is loaded once, by whichever of this and
+        // initializeMobileAdsSdk comes first.
+        if (!consentInformation.canRequestAds() || isMobileAdsInitializeCalled.getAndSet(true)) return
         MobileAds.initialize(this) {
             var adRequest = AdRequest.Builder().build()
             mAdView.loadAd(adRequest)

@@ -146,6 +146,7 @@ class Menu2 : AppCompatActivity() {
         }
 
 
+        cursor?.close()
         try {
             cursor = mDB.rawQuery(
                 "SELECT * FROM " + resources.getString(R.string.DB_TABLE_6) +

@@ -38,6 +38,7 @@ class Music : AppCompatActivity() {
     lateinit var btn_back: ImageView
     lateinit var menuRec: RecyclerView
     lateinit var adapterMenu: AdapterMenu_music
+    private var mNativeAd: NativeAd? = null
     var name_metod: String =""
     lateinit var txt_cat:TextView
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -185,6 +186,8 @@ class Music : AppCompatActivity() {
     }
     override fun onDestroy() {
         super.onDestroy()
+        // The loaded native ad is destroyed with the screen.
+        mNativeAd?.destroy()
         // adapterMenu is only set at the end of onCreate; if onCreate failed earlier, reading it
         // here throws.
         adapterMenu.stopPlayback()
@@ -205,6 +208,7 @@ class Music : AppCompatActivity() {
         MobileAds.initialize(this)
         var adLoader = AdLoader.Builder(this, getString(R.string.nativ_ad_unit_id))
             .forNativeAd { ad : NativeAd ->
+                mNativeAd = ad
                 val styles = NativeTemplateStyle.Builder().withMainBackgroundColor(ColorDrawable(resources.getColor(R.color.fon))).build()
                 val template : TemplateView = findViewById(R.id.my_template)
                 template.setStyles(styles)

@@ -24,6 +24,7 @@ import com.welromex.stressrelief.Model.ListMenu
 import com.welromex.stressrelief.databinding.ActivityPanicRecViewBinding
 
 class Panic_RecView : AppCompatActivity() {
+    private var mNativeAd: NativeAd? = null
     var id_metod = 7
     var name_metod = ""
     lateinit var btn_back: ImageView
@@ -130,6 +131,7 @@ class Panic_RecView : AppCompatActivity() {
         MobileAds.initialize(this)
         val adLoader = AdLoader.Builder(this, getString(R.string.nativ_ad_unit_id))
             .forNativeAd { ad: NativeAd -> // Show the ad.
+                mNativeAd = ad
                 val styles =
                     NativeTemplateStyle.Builder().withMainBackgroundColor(ColorDrawable(resources.getColor(R.color.fon))).build()
                 val template: TemplateView = findViewById(R.id.my_template)
@@ -138,5 +140,11 @@ class Panic_RecView : AppCompatActivity() {
             }
             .build()
         adLoader.loadAd(AdRequest.Builder().build())
+    }
+
+    // The loaded native ad is destroyed with the screen.
+    override fun onDestroy() {
+        mNativeAd?.destroy()
+        super.onDestroy()
     }
 }

@@ -192,6 +192,7 @@ var cat_name = ""
                 cursor_rez?.moveToFirst()
                  txt_rez_prn = cursor_rez?.getString(3).toString()+'\n'
 
+                cursor_rez?.close()
                 try {
                     cursor_rez = mDB.rawQuery("SELECT * FROM " + resources.getString(R.string.DB_TABLE_4)+ " WHERE id_test=" + c +" AND " + s2+">=ball_n AND " + s2 +"<=ball_k",  null)
                 }
@@ -209,6 +210,7 @@ var cat_name = ""
                 txt_rez1.setTextSize(21F)
                 linL.addView(txt_rez1)
 
+                cursor_rez?.close()
                 try {
                     cursor_rez = mDB.rawQuery("SELECT * FROM " + resources.getString(R.string.DB_TABLE_4)+ " WHERE id_test=" + c +" AND " + s1+">=ball_n AND " + s1 +"<=ball_k",  null)
                 }
@@ -222,6 +224,7 @@ var cat_name = ""
                 txt_rez2.setTextSize(21F)
                 linL.addView(txt_rez2)
 
+                cursor_rez?.close()
                 try {
                     cursor_rez = mDB.rawQuery("SELECT * FROM " + resources.getString(R.string.DB_TABLE_4)+ " WHERE id_test=" + c +" AND " + s3+">=ball_n AND " + s3 +"<=ball_k",  null)
                 }
@@ -235,6 +238,7 @@ var cat_name = ""
                 txt_rez3.setTextSize(21F)
                 linL.addView(txt_rez3)
 
+                cursor_rez?.close()
                 try {
                     cursor_rez = mDB.rawQuery("SELECT * FROM " + resources.getString(R.string.DB_TABLE_4)+ " WHERE id_test=" + c +" AND " + s4+">=ball_n AND " + s4 +"<=ball_k",  null)
                 }
@@ -313,6 +317,7 @@ var cat_name = ""
                 cursor_rez?.moveToFirst()
                 txt_rez_prn = cursor_rez?.getString(3).toString()+'\n'
 
+                cursor_rez?.close()
                 try {
                     cursor_rez = mDB.rawQuery("SELECT * FROM " + resources.getString(R.string.DB_TABLE_4)+ " WHERE id_test=" + c +" AND " + s1+">=ball_n AND " + s1 +"<=ball_k",  null)
                 }
@@ -327,6 +332,7 @@ var cat_name = ""
                 txt_rez1.setTextSize(21F)
                 linL.addView(txt_rez1)
 
+                cursor_rez?.close()
                 try {
                     cursor_rez = mDB.rawQuery("SELECT * FROM " + resources.getString(R.string.DB_TABLE_4)+ " WHERE id_test=" + c +" AND " + s2+">=ball_n AND " + s2 +"<=ball_k",  null)
                 }
@@ -340,6 +346,7 @@ var cat_name = ""
                 txt_rez2.setTextSize(21F)
                 linL.addView(txt_rez2)
 
+                cursor_rez?.close()
                 try {
                     cursor_rez = mDB.rawQuery("SELECT * FROM " + resources.getString(R.string.DB_TABLE_4)+ " WHERE id_test=" + c +" AND " + s3+">=ball_n AND " + s3 +"<=ball_k",  null)
                 }
@@ -353,6 +360,7 @@ var cat_name = ""
                 txt_rez3.setTextSize(21F)
                 linL.addView(txt_rez3)
 
+                cursor_rez?.close()
                 try {
                     cursor_rez = mDB.rawQuery("SELECT * FROM " + resources.getString(R.string.DB_TABLE_4)+ " WHERE id_test=" + c +" AND " + s4+">=ball_n AND " + s4 +"<=ball_k",  null)
                 }
@@ -366,6 +374,7 @@ var cat_name = ""
                 txt_rez4.setTextSize(21F)
                 linL.addView(txt_rez4)
 
+                cursor_rez?.close()
                 try {
                     cursor_rez = mDB.rawQuery("SELECT * FROM " + resources.getString(R.string.DB_TABLE_4)+ " WHERE id_test=" + c +" AND " + s5+">=ball_n AND " + s5 +"<=ball_k",  null)
                 }
@@ -457,8 +466,9 @@ var cat_name = ""
             img_sost.setImageResource(arr_sost[sost-1])
         }
 
-        // Closes the cursor currently held in cursor_rez, the one from the last query. The helper
-        // is closed after all reads are done.
+        // Closes the cursor currently held in cursor_rez, the one from the last query; tests 4 and
+        // 5 close each earlier one before the next query. The helper is closed after all reads
+        // are done.
         cursor_rez?.close()
         // БД--
         mDBHelper.close();

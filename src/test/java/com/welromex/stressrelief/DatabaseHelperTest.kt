@@ -37,4 +37,18 @@ class DatabaseHelperTest {
             7, 3, 2024, 40, 60, 2, "note", "more"))
         assertEquals(listOf("7|3|2024|40|60|2|note|more"), diarySql("SELECT * FROM diary_emod"))
     }
+
+    @Test
+    fun aNewVersionReplacesTheFileOnceAndKeepsWhatIsWrittenAfter() {
+        assertTrue(diary().addTbl_user_free("diary_free", "d_", "m_", "y_", "txt_", "mood_", 5, 3, 2024, "old", 2))
+        val version2 = { DatabaseHelper(app, app.getString(R.string.DB_NAME_USER), 2, "") }
+        assertTrue(version2().addTbl_user_free("diary_free", "d_", "m_", "y_", "txt_", "mood_", 6, 3, 2024, "new", 4))
+        val db = version2().readableDatabase
+        assertEquals(2, db.version)
+        val cursor = db.rawQuery("SELECT txt_ FROM diary_free", null)
+        assertTrue(cursor.moveToFirst())
+        assertEquals("new" to 1, cursor.getString(0) to cursor.count)
+        cursor.close()
+        db.close()
+    }
 }

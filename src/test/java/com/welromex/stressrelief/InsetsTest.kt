@@ -21,8 +21,7 @@ class InsetsTest {
             .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 40, 0, 30))
             .build()
         ViewCompat.dispatchApplyWindowInsets(root, insets)
-        // Top sums the system-bar inset and the system-window inset; bottom takes the bar alone.
-        assertEquals(80, root.paddingTop)
+        assertEquals(40, root.paddingTop)
         assertEquals(30, root.paddingBottom)
     }
 }

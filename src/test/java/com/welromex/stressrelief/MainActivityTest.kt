@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,6 +27,8 @@ class MainActivityTest {
     @Test
     fun firstLaunchOpensIntroShowsMenuAndCountsLaunches() {
         val first = launchMain().get()
+        // The banner is asked for once, after consent.
+        assertEquals(1, ShadowLog.getLogsForTag("AdView").size)
         assertEquals(Intro::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
         val menu = first.findViewById<RecyclerView>(R.id.MenuRec)
         val names = first.resources.getStringArray(R.array.menu)

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVideoView
 import java.util.Timer
+import java.util.TimerTask
 
 @RunWith(RobolectricTestRunner::class)
 class MethodsTest {
@@ -268,14 +270,17 @@ class MethodsTest {
     }
 
     @Test
-    fun startButtonOfMethod3StartsTheClock() {
-        val a = method(9, 3)
-        val clock = a.findViewById<CustomAnalogClock>(R.id.analogClock)
+    fun startButtonOfMethod3StartsTheClockAndLeavingTheScreenStopsIt() {
+        val controller = Robolectric.buildActivity(Opis_metod::class.java, methods(9)[2]).setup()
+        val clock = controller.get().findViewById<CustomAnalogClock>(R.id.analogClock)
         shadowOf(clock).clearWasInvalidated()
-        a.findViewById<Button>(R.id.startButton).performClick()
+        controller.get().findViewById<Button>(R.id.startButton).performClick()
         // Only a tick of the started clock redraws it.
         idleUntil { shadowOf(clock).wasInvalidated() }
-        (CustomAnalogClock::class.java.getDeclaredField("timer").apply { isAccessible = true }.get(clock) as Timer).cancel()
+        val timer = CustomAnalogClock::class.java.getDeclaredField("timer").apply { isAccessible = true }.get(clock) as Timer
+        controller.pause().stop().destroy()
+        // A cancelled timer takes no more tasks.
+        assertThrows(IllegalStateException::class.java) { timer.schedule(object : TimerTask() { override fun run() {} }, 0) }
     }
 
     @Test

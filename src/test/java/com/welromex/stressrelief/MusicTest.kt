@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.welromex.stressrelief.Adapter.AdapterMenu_music
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,8 +57,9 @@ class MusicTest {
         assertEquals(R.drawable.ic_music, list.icon(1))
 
         list.row(2).performClick()
+        val third = adapter.mediaPlayer!!
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        assertFalse(adapter.mediaPlayer!!.isPlaying)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(third).state)
         assertEquals(-1, adapter.currentlyPlayingPosition)
         assertEquals(R.drawable.ic_music, list.icon(2))
 

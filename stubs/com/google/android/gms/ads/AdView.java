@@ -3,6 +3,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.FrameLayout;
 
 /** A banner slot that stays empty. */
@@ -15,7 +16,8 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    /** Asks for a banner; none is served, so the view shows nothing. */
+    /** Asks for a banner; none is served, so the view shows nothing. Each request is logged. */
     public void loadAd(AdRequest adRequest) {
+        Log.i("AdView", "banner requested");
     }
 }

@@ -77,8 +77,10 @@ class AdapterMenu_music(var context: Context, var lm: List<ListMenu>) : Recycler
 
                 // Устанавливаем слушатель окончания воспроизведения
                 mediaPlayer!!.setOnCompletionListener {
-                    // When the sound ends, the row returns to the music icon and no row counts as
-                    // playing.
+                    // When the sound ends, its player is released, the row returns to the music
+                    // icon and no row counts as playing.
+                    it.release()
+                    mediaPlayer = null
                     holder.mImg.setImageResource(R.drawable.ic_music)
                     currentlyPlayingPosition = -1
                     notifyItemChanged(position)

@@ -14,9 +14,8 @@ fun applySystemWindowInsets(view: ConstraintLayout, applyInsets: Boolean) {
     ViewCompat.setOnApplyWindowInsetsListener(view) { view, insets ->
         val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         if (applyInsets) {
-            // This replaces any existing padding. Left, top and right sum both inset values, while
-            // bottom uses only the system bar inset.
-            view.setPadding(systemInsets.left + insets.systemWindowInsetLeft, systemInsets.top + insets.systemWindowInsetTop, systemInsets.right + insets.systemWindowInsetRight, systemInsets.bottom)
+            // This replaces any existing padding with the system bar insets.
+            view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom)
         }
         insets
     }

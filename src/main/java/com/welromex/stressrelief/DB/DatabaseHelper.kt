@@ -38,6 +38,20 @@ class DatabaseHelper(context: Context, DB_NAME: String, DB_VERSION: Int, DB_PATH
         // Copying before any open means the first open finds the asset copy rather than creating
         // an empty file.
         copyDataBase()
+        // This first open runs onUpgrade when DB_VERSION has grown. The file is replaced only after
+        // the helper has closed it, so no handle is left on the deleted file and the next open
+        // gives the fresh copy DB_VERSION.
+        readableDatabase
+        if (mNeedUpdate)
+        {
+            super.close()
+            val dbFile = File(this.DB_PATH + DB_NAME)
+            // The file must be deleted first, because copyDataBase skips copying when the file
+            // exists.
+            if (dbFile.exists()) dbFile.delete()
+            copyDataBase()
+            mNeedUpdate = false
+        }
     }
 
     private fun checkDataBase():Boolean
@@ -79,7 +93,9 @@ class DatabaseHelper(context: Context, DB_NAME: String, DB_VERSION: Int, DB_PATH
             catch (mIOException: IOException)
             {
                 // An IOException becomes an unchecked Error, which aborts construction of the
-                // helper.
+                // helper. A partly written copy is removed, so that no later check takes it as
+                // the database.
+                File(DB_PATH + DB_NAME).delete()
                 throw Error("ErrorCopyingDataBase")
             }
 
@@ -113,14 +129,11 @@ class DatabaseHelper(context: Context, DB_NAME: String, DB_VERSION: Int, DB_PATH
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int)
     {
         // An upgrade replaces the whole file with the asset copy, so rows written since are lost.
-        // A downgrade leaves the file untouched.
+        // The helper's constructor does the replacing once this open is over. A downgrade leaves
+        // the file untouched.
         if(newVersion > oldVersion) //  новая версия больше
         {
-            val dbFile = File(DB_PATH + DB_NAME)
-            // The file must be deleted first, because copyDataBase skips copying when the file
-            // exists.
-            if (dbFile.exists()) dbFile.delete()
-            copyDataBase()
+            mNeedUpdate = true
         }
     }
 

@@ -3,6 +3,9 @@ package com.google.android.gms.ads.nativead;
 
 /** A native ad. No instance is ever made, as no native ad is delivered. */
 public abstract class NativeAd {
+    /** Frees the ad once its screen is gone. */
+    public abstract void destroy();
+
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd nativeAd);
     }
