@@ -68,13 +68,13 @@ class Opis_metod : AppCompatActivity() {
         load_nativ()// compact Advertising
 
         //----Начальные установки
-        txt_metod = findViewById<View>(R.id.txt_opis) as TextView
-        txt_metod2 = findViewById<View>(R.id.txt_opis2) as TextView
-        img_metod = findViewById<View>(R.id.img_opis) as ImageView
-        btn_back = findViewById<View>(R.id.img_backArr) as ImageView
+        txt_metod = findViewById<TextView>(R.id.txt_opis)
+        txt_metod2 = findViewById<TextView>(R.id.txt_opis2)
+        img_metod = findViewById<ImageView>(R.id.img_opis)
+        btn_back = findViewById<ImageView>(R.id.img_backArr)
         btn_back.setClickable(true)
         btn_back.setOnClickListener { onBackPressed() }
-        txt_cat = findViewById<View>(R.id.txt_cat) as TextView
+        txt_cat = findViewById<TextView>(R.id.txt_cat)
         // INVISIBLE still reserves layout space, so branches that have no use for a timer remove
         // the view to collapse that space. Each view can be removed only once: after removal
         // getParent() returns null and the cast to ViewGroup throws.
@@ -86,7 +86,7 @@ class Opis_metod : AppCompatActivity() {
         // для испанского языка название приложения задаётся шрифтом marker_felt
         val locale  = resources.configuration.locales[0]
         if (locale.language=="es"){
-            val txt_name_app1= findViewById<View>(R.id.txt_name_app1) as TextView
+            val txt_name_app1= findViewById<TextView>(R.id.txt_name_app1)
             txt_name_app1.typeface = ResourcesCompat.getFont(this, R.font.marker_felt)
             txt_name_app1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25F)
         }
@@ -214,7 +214,7 @@ class Opis_metod : AppCompatActivity() {
                     txt_link2.setTextSize(18f)
                     txt_link2.setTextColor(Color.BLACK)
                     txt_link2.setText(R.string.txt_awar83)
-                    val txt_metod_ =  findViewById<View>(R.id.txt_opis) as TextView
+                    val txt_metod_ =  findViewById<TextView>(R.id.txt_opis)
                     // indexOfChild gives -1 if txt_opis is not a direct child of ll_, and the
                     // links then land at positions 0 and 1. Example: txt_opis at index 2 puts
                     // txt_link1 at 3 and txt_link2 at 4. Adding txt_link1 first keeps that order.
@@ -294,7 +294,7 @@ class Opis_metod : AppCompatActivity() {
                 txt_metod2.setText(R.string.txt_panic_2)
                 img_metod.setImageResource(R.drawable.br_kvadrat)
                 timer2.visibility = View.VISIBLE
-                videoView = findViewById(R.id.videoView) as VideoView
+                videoView = findViewById(R.id.videoView)
                 val locale = resources.configuration.locales[0]
                 //en/ru/es
 
@@ -344,7 +344,7 @@ class Opis_metod : AppCompatActivity() {
                 btn.layoutParams = layoutParams
 
                 val parentConstraintLayout =
-                    findViewById<View>(R.id.ll_osn) as ConstraintLayout
+                    findViewById<ConstraintLayout>(R.id.ll_osn)
                 parentConstraintLayout.addView(btn)
                 btn.setOnClickListener {
                     gif_play(this@Opis_metod,img_gif,img_metod)
@@ -361,7 +361,7 @@ class Opis_metod : AppCompatActivity() {
             if (id_metod == 3) {
                 txt_metod2.setText(R.string.txt_panic_4)
                 timer2.visibility = View.VISIBLE
-                videoView = findViewById(R.id.videoView) as VideoView
+                videoView = findViewById(R.id.videoView)
                 val locale = resources.configuration.locales[0]
                 //en/ru/es
                 if (Locale.ENGLISH.language == locale.language){
@@ -380,7 +380,7 @@ class Opis_metod : AppCompatActivity() {
             if (id_metod == 4) {
                 txt_metod2.setText(R.string.txt_panic_6)
                 timer2.visibility = View.VISIBLE
-                videoView = findViewById(R.id.videoView) as VideoView
+                videoView = findViewById(R.id.videoView)
                 val locale = resources.configuration.locales[0]
                 //en/ru/es
                 if (Locale.ENGLISH.language == locale.language){
@@ -432,7 +432,7 @@ class Opis_metod : AppCompatActivity() {
                 txt_metod2.setText(R.string.txt_panic_2)
                 img_metod.setImageResource(R.drawable.br_kvadrat)
                 timer2.visibility = View.VISIBLE
-                videoView = findViewById(R.id.videoView) as VideoView
+                videoView = findViewById(R.id.videoView)
                 val locale = resources.configuration.locales[0]
                 //en/ru/es
                 if (Locale.ENGLISH.language == locale.language){
@@ -476,7 +476,7 @@ class Opis_metod : AppCompatActivity() {
                 btn.layoutParams = layoutParams
 
                 val parentConstraintLayout =
-                    findViewById<View>(R.id.ll_osn) as ConstraintLayout
+                    findViewById<ConstraintLayout>(R.id.ll_osn)
                 parentConstraintLayout.addView(btn)
                 btn.setOnClickListener {
                     gif_play(this@Opis_metod,img_gif,img_metod)
@@ -490,7 +490,7 @@ class Opis_metod : AppCompatActivity() {
             if (id_metod == 4) {
                 txt_metod2.setText(R.string.txt_panic_4)
                 timer2.visibility = View.VISIBLE
-                videoView = findViewById(R.id.videoView) as VideoView
+                videoView = findViewById(R.id.videoView)
                 val locale = resources.configuration.locales[0]
                 //en/ru/es
                 if (Locale.ENGLISH.language == locale.language){
@@ -513,7 +513,7 @@ class Opis_metod : AppCompatActivity() {
             if (id_metod == 6) {
                 txt_metod2.setText(R.string.txt_panic_6)
                 timer2.visibility = View.VISIBLE
-                videoView = findViewById(R.id.videoView) as VideoView
+                videoView = findViewById(R.id.videoView)
                 val locale = resources.configuration.locales[0]
                 //en/ru/es
                 if (Locale.ENGLISH.language == locale.language){
