@@ -133,8 +133,8 @@ class Test_go : AppCompatActivity() {
         }
         cursor!!.moveToFirst()
         while (!cursor.isAfterLast) {
-            var id = cursor.getString(1)
-            arr_ques.add(id)
+            var ques = cursor.getString(1)
+            arr_ques.add(ques)
             cursor.moveToNext()
         }
         //Чтение бд на ответы
@@ -149,8 +149,8 @@ class Test_go : AppCompatActivity() {
         cursor2!!.moveToFirst()
         var count_answ = cursor2?.count
         while (!cursor2.isAfterLast) {
-            var id = cursor2.getString(1)
-            arr_answ.add(id)
+            var answ = cursor2.getString(1)
+            arr_answ.add(answ)
             cursor2.moveToNext()
         }
 

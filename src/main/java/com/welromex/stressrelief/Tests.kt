@@ -148,10 +148,10 @@ class Tests : AppCompatActivity() {
         setMenuRec(listMenu)
     }
 
-    private fun setMenuRec(adapterMenu: List<ListMenu>) {
+    private fun setMenuRec(listMenu: List<ListMenu>) {
         // The list is vertical, with the first row at the top.
         menuRec.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        this.adapterMenu = AdapterMenu_test(context, adapterMenu, 1)
+        this.adapterMenu = AdapterMenu_test(context, listMenu, 1)
         menuRec.adapter = this.adapterMenu
     }
 
