@@ -163,10 +163,10 @@ class Add_diary : AppCompatActivity() {
         if(ism){ //обновляем
             //раздельно, чтобы выявить ошибку
             //в соответсвии с DB_tbl_
-            var s0arr= arrayOf(this.getResources().getString(R.string.DB_tbl_val4),this.getResources().getString(R.string.DB_tbl_val5))
-            var s1arr= arrayOf(txt2.text.toString(), vib.toString() )
+            var columns= arrayOf(this.getResources().getString(R.string.DB_tbl_val4),this.getResources().getString(R.string.DB_tbl_val5))
+            var values= arrayOf(txt2.text.toString(), vib.toString() )
             try { // try/catch block
-                var idUpd =mDBHelper.updTbl_user_free(this.getResources().getString(R.string.DB_TABLE_USER_1),s0arr,s1arr, date_d, date_m, date_y)
+                var idUpd =mDBHelper.updTbl_user_free(this.getResources().getString(R.string.DB_TABLE_USER_1),columns,values, date_d, date_m, date_y)
                 if (idUpd) {
                     Log.i("PlantMsg", "В DatabaseHelper.addEx_d - не обновилась запись")
                 } else {

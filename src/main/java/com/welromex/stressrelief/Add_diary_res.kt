@@ -261,15 +261,15 @@ class Add_diary_res : AppCompatActivity() {
                     try {
                         // Only the text and result columns change. The row is located by the date
                         // and its number index + 1.
-                        val ism = mDBHelper.updTbl_user_abc(
+                        val result = mDBHelper.updTbl_user_abc(
                                 resources.getString(R.string.DB_TABLE_USER_5),
                                 col,
                                 values,
                                 date_d,date_m,date_y,index + 1
                         )
-                        if (ism) Log.i(
+                        if (result) Log.i(
                                 "PlantMsg",
-                                "В DatabaseHelper - обновилась запись- идентификатор=$ism"
+                                "В DatabaseHelper - обновилась запись- идентификатор=$result"
                         )
                         else Log.i(
                                 "PlantMsg",
@@ -301,14 +301,14 @@ class Add_diary_res : AppCompatActivity() {
                                     rowData.res.selectedItemPosition.toString())
 
                     try {
-                        val ism = mDBHelper.addTbl_user(
+                        val result = mDBHelper.addTbl_user(
                                 resources.getString(R.string.DB_TABLE_USER_5),
                                 col,
                                 values
                         )
-                        if (ism) Log.i(
+                        if (result) Log.i(
                                 "PlantMsg",
-                                "В DatabaseHelper.addEx_d - вставилась запись - идентификатор=$ism"
+                                "В DatabaseHelper.addEx_d - вставилась запись - идентификатор=$result"
                         )
                         else Log.i(
                                 "PlantMsg",
@@ -341,14 +341,14 @@ class Add_diary_res : AppCompatActivity() {
                                 rowData.res.selectedItemPosition.toString())
 
                 try {
-                    val ism = mDBHelper.addTbl_user(
+                    val result = mDBHelper.addTbl_user(
                             resources.getString(R.string.DB_TABLE_USER_5),
                             col,
                             values
                     )
-                    if (ism) Log.i(
+                    if (result) Log.i(
                             "PlantMsg",
-                            "В DatabaseHelper.addEx_d - вставилась запись - идентификатор=$ism"
+                            "В DatabaseHelper.addEx_d - вставилась запись - идентификатор=$result"
                     )
                     else Log.i("PlantMsg", "В DatabaseHelper.addEx_d - НЕ вставилась запись")
                 } catch (e: Exception) {
