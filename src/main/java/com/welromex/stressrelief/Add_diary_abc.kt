@@ -96,12 +96,12 @@ class Add_diary_abc : AppCompatActivity() {
         // Only the Spanish locale switches the title to marker_felt at 25sp.
         if (resources.configuration.locales[0].language=="es"){
             // Получаем вашу TextView
-            val customFont = findViewById<TextView>(R.id.txt_name_app1)
+            val txtNameApp1 = findViewById<TextView>(R.id.txt_name_app1)
 
             // Теперь можно изменить шрифт TextView программно
             val typeface = ResourcesCompat.getFont(this, R.font.marker_felt)
-            customFont.typeface = typeface
-            customFont.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25.0f);
+            txtNameApp1.typeface = typeface
+            txtNameApp1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25.0f);
         }
 
 
@@ -438,8 +438,7 @@ class Add_diary_abc : AppCompatActivity() {
         return tmp}
 
     private fun adMob_banner() {
-        val mAdViewT = findViewById<AdView>(R.id.adView)
-        mAdView = mAdViewT
+        mAdView = findViewById(R.id.adView)
         MobileAds.initialize(this) { initializationStatus ->
             val adRequest = AdRequest.Builder().build()
             // The ad is requested only inside the initialization callback, after MobileAds has

@@ -99,7 +99,7 @@ class Diary : AppCompatActivity() {
             arr_date = ArrayList()
             while (!cursor!!.isAfterLast) {
                 // Column 0 is read as the day of the month of each entry.
-                arr_date!!.add(cursor!!.getInt(0))
+                arr_date.add(cursor!!.getInt(0))
                 cursor!!.moveToNext()
             }
             cursor!!.close()
@@ -136,7 +136,7 @@ class Diary : AppCompatActivity() {
             cursor!!.moveToFirst()
             arr_date = ArrayList()
             while (!cursor!!.isAfterLast) {
-                arr_date!!.add(cursor!!.getInt(0))
+                arr_date.add(cursor!!.getInt(0))
                 cursor!!.moveToNext()
             }
             CalendarView(context)
@@ -302,7 +302,7 @@ class Diary : AppCompatActivity() {
         })
         calendarView.setOnForwardPageChangeListener(object : OnCalendarPageChangeListener {
             override fun onChange() {
-                calendarView!!.post {
+                calendarView.post {
                     date_m += 1
                     m_y_plus_minus(date_m)
                     updateCalendarEventsForCurrentMonth()

@@ -173,7 +173,7 @@ class Menu2 : AppCompatActivity() {
 
         listMenu = ArrayList()
         for (i in id_title_txt.indices) {
-            var id_2: Int = 0
+            var id_mus: Int = 0
             // getIdentifier returns 0 when no drawable has that name, which includes the empty
             // name from the placeholder row.
             val id = resources.getIdentifier(
@@ -188,7 +188,7 @@ class Menu2 : AppCompatActivity() {
                     "",
                     "",
                     id,
-                    id_2
+                    id_mus
                 )
             )
         }
