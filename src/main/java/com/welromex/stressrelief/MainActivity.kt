@@ -131,7 +131,7 @@ class MainActivity : AppCompatActivity() {
 
             btn_h.isClickable = true
             btn_h.setOnClickListener {
-                val dialog = DialogScreen().getDialog(this@MainActivity, 1)
+                val dialog = DialogScreen().getDialog(this@MainActivity, DialogScreen.IDD_ABOUT)
                 dialog!!.show()
             }
 
@@ -146,9 +146,9 @@ class MainActivity : AppCompatActivity() {
                 // A failure to open the URL, such as no app handling ACTION_VIEW, is ignored and
                 // the tap does nothing.
                 try {
-                    val appPackageName : String = resources.getString(R.string.url_app)
+                    val url : String = resources.getString(R.string.url_app)
                     val intent = Intent(Intent.ACTION_VIEW)
-                    intent.data = Uri.parse(appPackageName)
+                    intent.data = Uri.parse(url)
                     startActivity(intent)
                 } catch (e: Exception) {
                 }
@@ -276,10 +276,10 @@ class MainActivity : AppCompatActivity() {
         if (prefs.contains(APP_PREFERENCES_NEVER))
             nev = prefs.getInt(APP_PREFERENCES_NEVER, 0)
         // On the 3rd, 6th and 14th launch, unless the stored "never" flag is non-zero, back shows
-        // dialog 2 instead of leaving. c_app already holds this launch's count because onCreate
-        // increments it.
+        // dialog IDD_RATE instead of leaving. c_app already holds this launch's count because
+        // onCreate increments it.
         if ((c_app == 3 || c_app == 6 || c_app == 14) && nev==0) {
-            val dialog = DialogScreen().also { it.prefs = prefs }.getDialog(this, 2)
+            val dialog = DialogScreen().also { it.prefs = prefs }.getDialog(this, DialogScreen.IDD_RATE)
             dialog?.show()
         }
         else {

@@ -69,11 +69,11 @@ class Music : AppCompatActivity() {
             txt1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25f);
 
         }
-        val intentw = getIntent()
-        if (intentw != null) {
+        val intent = getIntent()
+        if (intent != null) {
             // When the "cat_name" extra is absent, getStringExtra returns null and toString()
             // turns it into the text "null", which txt_cat then shows.
-            name_metod = intentw.getStringExtra("cat_name").toString()
+            name_metod = intent.getStringExtra("cat_name").toString()
         }else  name_metod =""
 
         txt_cat.setText(name_metod)
@@ -170,7 +170,7 @@ class Music : AppCompatActivity() {
         var k= 0
         for(i in nameInst_categ.indices){
 
-            (listMenu as ArrayList<ListMenu>).add(ListMenu(k, nameInst_categ.get(i), descr.get(k), "", "", resources.getIdentifier("ic_music", "drawable", packageName), 0,))
+            listMenu.add(ListMenu(k, nameInst_categ.get(i), descr.get(k), "", "", resources.getIdentifier("ic_music", "drawable", packageName), 0,))
             k++
         }
         setMenuRec(listMenu)
@@ -196,7 +196,7 @@ class Music : AppCompatActivity() {
 
 
     fun adMob_banner() {
-        val mAdView = this.findViewById<View>(R.id.adView) as AdView
+        val mAdView = this.findViewById<AdView>(R.id.adView)
         // The banner request is sent only after the SDK reports initialization complete.
         MobileAds.initialize(this) {
             val adRequest: AdRequest = AdRequest.Builder().build()

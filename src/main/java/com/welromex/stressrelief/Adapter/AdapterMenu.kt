@@ -91,25 +91,25 @@ class AdapterMenu(var context: Context, var lm: MutableList<ListMenu>) : Recycle
      */
     fun shareApp(){
         val appPackageName = context.packageName
-        val intent3sharer = Intent(Intent.ACTION_SEND)
-        intent3sharer.type = "text/plain"
+        val shareIntent = Intent(Intent.ACTION_SEND)
+        shareIntent.type = "text/plain"
 
         //устанавливаем текст сообщения
         val url = "https://play.google.com/store/apps/details?id=$appPackageName"
 
-        intent3sharer.putExtra(Intent.EXTRA_TEXT, context.resources.getString(R.string.txt_share) + url)
+        shareIntent.putExtra(Intent.EXTRA_TEXT, context.resources.getString(R.string.txt_share) + url)
 
         // предпочитаем WhatsApp или Messenger, если они установлены
-        val matches: MutableList<ResolveInfo> = context.packageManager.queryIntentActivities(intent3sharer, 0)
+        val matches: MutableList<ResolveInfo> = context.packageManager.queryIntentActivities(shareIntent, 0)
         for (info in matches) {
             if (info.activityInfo.name.contains("com.whatsapp") || info.activityInfo.name.contains("com.facebook.messenger")) {
-                intent3sharer.setPackage(info.activityInfo.packageName)
+                shareIntent.setPackage(info.activityInfo.packageName)
                 break
             }
         }
 
         // The chooser title is a fixed string, not a string resource.
-        context.startActivity(Intent.createChooser(intent3sharer, "Share app via"))
+        context.startActivity(Intent.createChooser(shareIntent, "Share app via"))
     }
 
     override fun getItemCount() = lm.size

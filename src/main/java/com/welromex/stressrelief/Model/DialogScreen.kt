@@ -21,11 +21,11 @@ class DialogScreen {
     lateinit var prefs: SharedPreferences
     val APP_PREFERENCES_NEVER = "count_nev"
 
-    fun getDialog(activity: Activity, paramInt: Int): AlertDialog? {
-        val builder = AlertDialog.Builder(DialogActivity@ activity)
+    fun getDialog(activity: Activity, dialogId: Int): AlertDialog? {
+        val builder = AlertDialog.Builder(activity)
         var dialog: AlertDialog? = null
         // Any other id returns null.
-        when (paramInt) {
+        when (dialogId) {
             IDD_ABOUT -> {
                 builder.setTitle(R.string.dialog_about_title)
                 builder.setMessage(R.string.dialog_about_message)
@@ -45,22 +45,22 @@ class DialogScreen {
                     try {
                         // If no activity can handle the view intent, the exception is swallowed
                         // and the dialog still closes.
-                        val url = DialogActivity@ activity.resources.getString(R.string.url_app)
+                        val url = activity.resources.getString(R.string.url_app)
                         val i = Intent(Intent.ACTION_VIEW)
                         i.data = Uri.parse(url)
-                        DialogActivity@ activity.startActivity(i)
+                        activity.startActivity(i)
                     } catch (e: Exception) {
                     }
 
                     dialog.dismiss()
                     // Every button of the rate dialog finishes the calling activity.
-                    DialogActivity@ activity.finish()
+                    activity.finish()
                 }
                 builder.setNeutralButton(
                     R.string.dialog_rate_cancel
                 ) { dialog, id ->
                     dialog.dismiss()
-                    DialogActivity@ activity.finish()
+                    activity.finish()
                 }
                 builder.setNegativeButton(
                     R.string.dialog_rate_no
@@ -72,7 +72,7 @@ class DialogScreen {
                     editor.putInt(APP_PREFERENCES_NEVER, MainActivity.nev)
                     editor.apply()
                     dialog.dismiss()
-                    DialogActivity@ activity.finish()
+                    activity.finish()
                 }
 
                 dialog = builder.create()
