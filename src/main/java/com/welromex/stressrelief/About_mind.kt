@@ -51,12 +51,12 @@ class About_mind : AppCompatActivity() {
             txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25f)
         }
 
-        val extras=intent
-        if(extras!=null) {
+        val intent=intent
+        if(intent!=null) {
             // The defaults 8 and 1 apply when the caller omitted these extras.
-            c = extras.getIntExtra("cat", 8)
-            id_metod = extras.getIntExtra("metod", 1)
-            name_metod = extras.getStringExtra("name_metod").toString()
+            c = intent.getIntExtra("cat", 8)
+            id_metod = intent.getIntExtra("metod", 1)
+            name_metod = intent.getStringExtra("name_metod").toString()
         }
         txt_cat=findViewById(R.id.txt_cat)
         txt_cat.setText(name_metod)

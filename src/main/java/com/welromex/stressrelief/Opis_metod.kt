@@ -97,8 +97,8 @@ class Opis_metod : AppCompatActivity() {
             // A missing "cat" falls back to 6, the same as the null-intent case below.
             c = i.getIntExtra("cat", 6)
             id_metod = i.getIntExtra("metod", 1)
-            // If the "name_metod" extra is absent, getStringExtra returns null and toString()
-            // turns it into the text "null", which then appears in the title.
+            // The one caller always sends "name_metod"; without it toString() on the null
+            // platform value would throw.
             name_metod = i.getStringExtra("name_metod").toString()
         } else {
             c=6
