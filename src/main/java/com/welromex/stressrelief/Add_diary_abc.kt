@@ -109,8 +109,8 @@ class Add_diary_abc : AppCompatActivity() {
         // запрос данных категории
         val intent = getIntent()
         if (intent != null) {
-            // The defaults apply when the caller omits an extra. If name_metod is missing,
-            // toString() on null gives the text "null".
+            // The defaults apply when the caller omits an extra. If name_metod were missing,
+            // toString() on the null platform value would throw.
             id_metod = intent.getIntExtra("cat", 2)
             name_metod = intent.getStringExtra("name_metod").toString()
             date_d = intent.getIntExtra("select_date_d", 1)

@@ -114,7 +114,7 @@ class Add_diary_emod : AppCompatActivity() {
         var intent: Intent? = intent
         if (intent!=null){
             // Without extras the defaults are category 2 and the date 01.01.2024. If no name extra
-            // was passed, toString() on null gives the text "null", and that becomes the title.
+            // were passed, toString() on the null platform value would throw.
             id_metod = intent.getIntExtra("cat",2)
             name_metod = intent.getStringExtra("name_metod").toString()
             date_d = intent.getIntExtra("select_date_d",1)

@@ -219,8 +219,8 @@ class Diary : AppCompatActivity() {
         if (intent_in != null) {
             // A missing "cat" extra falls back to 2, the first diary type.
             id_metod = intent_in.getIntExtra("cat", 2)
-            // If the extra is absent, toString on the null result gives the text "null", which
-            // replaces the default space.
+            // If the extra were absent, toString() on the null platform value would throw; the
+            // name replaces the default space.
             name_metod = intent_in.getStringExtra("name_metod").toString()
         }
 

@@ -77,8 +77,8 @@ class Menu2 : AppCompatActivity() {
         if (intent != null) {
             // The category id defaults to 1 when the extra is absent.
             c = intent.getIntExtra("cat", 1)
-            // A missing cat_name extra becomes the literal text "null", because Kotlin's
-            // toString() on null gives "null".
+            // A missing cat_name extra would throw: toString() is called on the null platform
+            // value, not on a String?.
             cat_name = intent.getStringExtra("cat_name").toString()
         } else {
             c = 1

@@ -71,8 +71,8 @@ class Music : AppCompatActivity() {
         }
         val intent = getIntent()
         if (intent != null) {
-            // When the "cat_name" extra is absent, getStringExtra returns null and toString()
-            // turns it into the text "null", which txt_cat then shows.
+            // If the "cat_name" extra were absent, toString() on the null platform value would
+            // throw; txt_cat shows the name.
             name_metod = intent.getStringExtra("cat_name").toString()
         }else  name_metod =""
 

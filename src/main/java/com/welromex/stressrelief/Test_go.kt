@@ -95,8 +95,8 @@ class Test_go : AppCompatActivity() {
 
         if (intent != null) {
             c = intent!!.getIntExtra("cat", 1)
-            // If the extra is absent, toString() on null yields the text "null", which then shows
-            // as the category title.
+            // If the extra were absent, toString() on the null platform value would throw; it is
+            // shown as the category title.
             cat_name = intent!!.getStringExtra("cat_name").toString()
         } else {
             c = 1
